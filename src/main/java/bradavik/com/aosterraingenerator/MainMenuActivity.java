@@ -76,8 +76,7 @@ public class MainMenuActivity extends AppCompatActivity {
             int numberOfTerrainPieces = generateNumberOfTerrainPieces();
             if(numberOfTerrainPieces == 0){
                 terrainView.setText("");
-            }
-            if(isIncludeTerrainType) {
+            } else if(isIncludeTerrainType) {
                 StringBuilder terrainTypeText = new StringBuilder();
                 for (int i = 0; i < numberOfTerrainPieces; i++) {
                     // The newline goes only between names, so a single piece has no line break.

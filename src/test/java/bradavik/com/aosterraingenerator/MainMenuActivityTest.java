@@ -96,7 +96,7 @@ public class MainMenuActivityTest {
         }
     }
 
-    /** Clicks the buttons; the first fieldCount fields then show counts 0 to 3. */
+    /** Clicks the buttons; the first fieldCount fields then show counts 1 to 3, or none for 0. */
     private int[] assertRolls(int fieldCount, String... buttons) {
         for (String button : buttons) {
             view(button).performClick();
@@ -104,8 +104,9 @@ public class MainMenuActivityTest {
         assertShown(fieldCount);
         int[] counts = new int[fieldCount];
         for (int i = 0; i < fieldCount; i++) {
-            counts[i] = Integer.parseInt(activity.<TextView>findViewById(FIELDS[i]).getText().toString());
-            assertTrue(counts[i] >= 0 && counts[i] <= 3);
+            String text = activity.<TextView>findViewById(FIELDS[i]).getText().toString();
+            assertTrue(text.matches("[1-3]?"));
+            counts[i] = Integer.parseInt("0" + text);
         }
         return counts;
     }
