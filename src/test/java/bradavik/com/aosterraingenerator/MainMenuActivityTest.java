@@ -104,11 +104,15 @@ public class MainMenuActivityTest {
         assertShown(fieldCount);
         int[] counts = new int[fieldCount];
         for (int i = 0; i < fieldCount; i++) {
-            String text = activity.<TextView>findViewById(FIELDS[i]).getText().toString();
+            String text = fieldText(i);
             assertTrue(text.matches("[1-3]?"));
             counts[i] = Integer.parseInt("0" + text);
         }
         return counts;
+    }
+
+    private String fieldText(int i) {
+        return activity.<TextView>findViewById(FIELDS[i]).getText().toString();
     }
 
     private Set<String> namesOverManyRolls(String button) {
@@ -116,7 +120,7 @@ public class MainMenuActivityTest {
         for (int roll = 0; roll < 200; roll++) {
             view(button).performClick();
             for (int i = 0; i < 4; i++) {
-                String text = activity.<TextView>findViewById(FIELDS[i]).getText().toString();
+                String text = fieldText(i);
                 if (!text.isEmpty()) {
                     names.addAll(Arrays.asList(text.split("\n", -1)));
                 }
