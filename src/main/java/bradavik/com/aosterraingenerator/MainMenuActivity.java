@@ -83,8 +83,7 @@ public class MainMenuActivity extends AppCompatActivity {
                     if(i > 0){
                         terrainTypeText.append("\n");
                     }
-                    int randomValue = rollDie();
-                    terrainTypeText.append(terrainTypes.get(randomValue));
+                    terrainTypeText.append(terrainTypes.get(rollDie()));
                 }
                 terrainView.setText(terrainTypeText.toString());
             } else {
